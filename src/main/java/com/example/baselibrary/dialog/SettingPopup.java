@@ -1,0 +1,313 @@
+package com.example.baselibrary.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.example.baselibrary.R;
+import com.example.baselibrary.utils.SPUtil;
+import com.example.baselibrary.widgets.ScrollTextView;
+import com.lxj.xpopup.impl.FullScreenPopupView;
+
+public class SettingPopup extends FullScreenPopupView {
+    private ScrollTextView scrollTextView;
+    private ScrollTextView.Builder builder;
+    public SettingPopup(Context context, ScrollTextView scrollTextView) {
+        super(context);
+        this.scrollTextView = scrollTextView;
+        this.builder = scrollTextView.getBuilder();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.layout_dialog_setting;
+    }
+
+    private RadioGroup radiogroupDirection;
+    private RadioGroup radiogroupTextSize;
+    private RadioGroup radiograduoSpeed;
+    private RadioGroup radiogroupSelectColor;
+    private RadioGroup radiogroupBgSelectColor;
+    private EditText scrollText;
+    private TextView tv_size;
+    private TextView tv_speed;
+    OnBack onBack;
+
+
+    @Override
+    protected void addInnerContent() {
+        super.addInnerContent();
+        radiogroupDirection = (RadioGroup) contentView.findViewById(R.id.radiogroup_direction);
+        radiogroupTextSize = (RadioGroup) contentView.findViewById(R.id.radiogroup_text_size);
+        radiograduoSpeed = (RadioGroup) contentView.findViewById(R.id.radiograduo_speed);
+        radiogroupSelectColor = (RadioGroup) contentView.findViewById(R.id.radiogroup_select_color);
+        radiogroupBgSelectColor = (RadioGroup) contentView.findViewById(R.id.radiogroup_bg_select_color);
+        scrollText = contentView.findViewById(R.id.scroll_text);
+        tv_size = contentView.findViewById(R.id.tv_size);
+        tv_speed = contentView.findViewById(R.id.tv_speed);
+        // 返回按钮
+        findViewById(R.id.btn_return).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (onBack != null) {onBack.onBack();}
+            }
+        });
+        // 滚动方向
+        if (builder.getScrollDirection() == 0) {
+            radiogroupDirection.check(R.id.radio_to_left);
+        } else if (builder.getScrollDirection() == 1) {
+            radiogroupDirection.check(R.id.radio_to_right);
+        } else if (builder.getScrollDirection() == 2) {
+            radiogroupDirection.check(R.id.radio_to_immobility);
+        }
+        // 文字大小 选择
+        if (builder.getTextSize() == 3) {
+            radiogroupTextSize.check(R.id.radio_small);
+        } else if (builder.getTextSize() == 4) {
+            radiogroupTextSize.check(R.id.radio_medium);
+        } else if (builder.getTextSize() == 5) {
+            radiogroupTextSize.check(R.id.radio_lagre);
+        }
+        if (builder.getTextSize() == 31) {
+            radiogroupTextSize.check(R.id.radio_zidingyi);
+        }
+        // 滚动速度
+        if (builder.getScrollSpeed() == 6) {
+            radiograduoSpeed.check(R.id.radio_speed_slow);
+        } else if (builder.getScrollSpeed() == 7) {
+            radiograduoSpeed.check(R.id.radio_speed_medium);
+        } else if (builder.getScrollSpeed() == 8) {
+            radiograduoSpeed.check(R.id.radio_speed_fastfast);
+        }
+        if (builder.getScrollSpeed() == 91) {
+            radiograduoSpeed.check(R.id.radio_speed_zidingyi);
+        }
+
+        initTvSizeAndrSpeedState();
+
+        // 文字颜色
+        if (builder.getTextColor() == 10) {
+            radiogroupSelectColor.check(R.id.radio_select_white);
+        } else if (builder.getTextColor() == 11) {
+            radiogroupSelectColor.check(R.id.radio_select_black);
+        } else if (builder.getTextColor() == 12) {
+            radiogroupSelectColor.check(R.id.radio_select_red);
+        } else if (builder.getTextColor() == 13) {
+            radiogroupSelectColor.check(R.id.radio_select_fuchisa);
+        } else if (builder.getTextColor() == 14) {
+            radiogroupSelectColor.check(R.id.radio_select_lawngreen);
+        } else if (builder.getTextColor() == 16) {
+            radiogroupSelectColor.check(R.id.radio_select_yellow);
+        } else if (builder.getTextColor() == 17) {
+            radiogroupSelectColor.check(R.id.radio_select_lime);
+        } else if (builder.getTextColor() == 18) {
+            radiogroupSelectColor.check(R.id.radio_select_blue);
+        }
+
+        radiogroupDirection.setOnCheckedChangeListener(onCheckedChangeListener);
+        radiogroupTextSize.setOnCheckedChangeListener(onCheckedChangeListener);
+        radiograduoSpeed.setOnCheckedChangeListener(onCheckedChangeListener);
+        radiogroupSelectColor.setOnCheckedChangeListener(onCheckedChangeListener);
+        radiogroupBgSelectColor.setOnCheckedChangeListener(onCheckedChangeListener);
+
+        // 6: IME_ACTION_DONE
+        scrollText.setOnEditorActionListener((view, i, event) -> {
+            if (i == 6) {
+                builder.setMsg(scrollText.getText().toString());
+                scrollTextView.setBuilder(builder);
+            }
+            return false;
+        });
+
+
+        findViewById(R.id.btn_accomplish).setOnClickListener(v -> {
+            String msg = scrollText.getText().toString();
+            if (TextUtils.isEmpty(msg) == false) {
+                if (msg.equals(builder.getMsg()) == false) {
+                    builder.setMsg(msg);
+                    scrollTextView.setBuilder(builder);
+                }
+            }
+            dismiss();
+        });
+    }
+
+    /**
+     * 初始化 界面设置
+     */
+    private void initTvSizeAndrSpeedState(){
+        if (builder.getTextSize() ==  31) {
+            tv_size.setVisibility(View.VISIBLE);
+            int data = (int)SPUtil.getInstance(getContext()).getData("sp_key_tv_size", getContext().getResources().getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100));
+            tv_size.setText( data+ "");
+            tv_size.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            });
+        } else {
+            tv_size.setVisibility(View.GONE);
+            tv_size.setText("");
+            tv_size.setOnClickListener(null);
+        }
+
+        if (builder.getScrollSpeed() ==  91) {
+            tv_speed.setVisibility(View.VISIBLE);
+            int data = (int)SPUtil.getInstance(getContext()).getData("sp_key_tv_speed", getContext().getResources().getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5));
+            tv_speed.setText(data + "");
+            tv_speed.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            });
+        } else {
+            tv_speed.setVisibility(View.GONE);
+            tv_speed.setText("");
+            tv_speed.setOnClickListener(null);
+        }
+    }
+
+    RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (scrollTextView == null || builder == null) {return;}
+
+            // 向左滚动 0
+            if (checkedId == R.id.radio_to_left) {
+                builder.setScrollDirection(0);
+            } else if (checkedId == R.id.radio_to_right){
+                // 向右滚动 1
+                builder.setScrollDirection(1);
+            } else if (checkedId == R.id.radio_to_immobility){
+                // 不滚动 2
+                builder.setScrollDirection(2);
+            } else if (checkedId == R.id.radio_small){
+                // 小字 3
+                builder.setTextSize(3);
+            } else if (checkedId == R.id.radio_medium){
+                // 中字 4
+                builder.setTextSize(4);
+            } else if (checkedId == R.id.radio_lagre){
+                // 大字 5
+                builder.setTextSize(5);
+
+            } else if (checkedId == R.id.radio_speed_slow){
+                // 慢速 6
+                builder.setScrollSpeed(6);
+
+            } else if (checkedId == R.id.radio_speed_medium){
+                // 中速 7
+                builder.setScrollSpeed(7);
+            } else if (checkedId == R.id.radio_speed_fastfast){
+                // 高速 8
+                builder.setScrollSpeed(8);
+
+            } else if (checkedId == R.id.radio_select_white){
+                // 白色 10
+                builder.setTextColor(10);
+
+            } else if (checkedId == R.id.radio_select_black){
+                // 黑色 11
+                builder.setTextColor(11);
+
+            } else if (checkedId == R.id.radio_select_red){
+                // 红色 12
+                builder.setTextColor(12);
+
+            }  else if (checkedId == R.id.radio_select_fuchisa){
+                // 紫红色 13
+                builder.setTextColor(13);
+
+            }  else if (checkedId == R.id.radio_select_lawngreen){
+                // 草绿色 14
+                builder.setTextColor(14);
+
+            }  else if (checkedId == R.id.radio_select_yellow){
+                // 黄色 16
+                builder.setTextColor(16);
+
+            }  else if (checkedId == R.id.radio_select_lime){
+                // 亮绿色 17
+                builder.setTextColor(17);
+
+            }  else if (checkedId == R.id.radio_select_blue){
+                // 蓝色 18
+                builder.setTextColor(18);
+
+            } else if (checkedId == R.id.radio_bg_select_white) {
+                // 背景白色 10
+                builder.setBgColor(10);
+                scrollTextView.setBgColor(10);
+                return;
+            }  else if (checkedId == R.id.radio_bg_select_black) {
+                // 背景黑色 11
+                builder.setBgColor(11);
+                scrollTextView.setBgColor(11);
+                return;
+            }  else if (checkedId == R.id.radio_bg_select_red) {
+                // 背景红色 12
+                builder.setBgColor(12);
+                scrollTextView.setBgColor(12);
+                return;
+            } else if (checkedId == R.id.radio_bg_select_fuchisa) {
+                // 背景紫红色 13
+                builder.setBgColor(13);
+                scrollTextView.setBgColor(13);
+                return;
+            } else if (checkedId == R.id.radio_bg_select_lawngreen) {
+                builder.setBgColor(14);
+                scrollTextView.setBgColor(14);
+                // 背景草绿色 14
+                return;
+            } else if (checkedId == R.id.radio_bg_select_yellow) {
+                builder.setBgColor(16);
+                scrollTextView.setBgColor(16);
+                // 背景黄色 16
+                return;
+            } else if (checkedId == R.id.radio_bg_select_lime) {
+                builder.setBgColor(17);
+                scrollTextView.setBgColor(17);
+
+                // 背景亮绿色 17
+                return;
+            } else if (checkedId == R.id.radio_bg_select_blue) {
+                builder.setBgColor(18);
+                scrollTextView.setBgColor(18);
+                // 背景蓝色 18
+                return;
+            } else {
+                if (checkedId == R.id.radio_zidingyi){
+                    // 自定义大小
+                    builder.setTextSize(31);
+                } else if (checkedId == R.id.radio_speed_zidingyi){
+                    // 自定义速度
+                    builder.setScrollSpeed(91);
+                }
+            }
+
+            scrollTextView.setBuilder(builder);
+            initTvSizeAndrSpeedState();
+        }
+    };
+
+    public void setOnBack(OnBack onBack) {
+        this.onBack = onBack;
+    }
+
+    public interface OnBack {
+        void onBack();
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        builder= null;
+        scrollTextView = null;
+    }
+}

@@ -300,7 +300,7 @@ public class ScrollTextView extends View {
         if (onBgColorChange != null)
             onBgColorChange.onBgColorChange(bgColor);
         mBuilder.setBgColor(bgColor);
-        SPUtil.getInstance(context).setData("sp_key_scrolltextview_builder", mBuilder);
+        SPUtil.getInstance(context).setBean("sp_key_scrolltextview_builder", mBuilder);
     }
 
     public void setOnBgColorChange(OnBgColorChange onBgColorChange) {

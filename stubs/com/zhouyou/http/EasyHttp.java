@@ -1,0 +1,48 @@
+package com.zhouyou.http;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.zhouyou.http.request.PostRequest;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Stand-in for the EasyHttp library (com.zhouyou.http), which no registry here serves: requests to
+ * one base URL, sent with OkHttp.
+ */
+public final class EasyHttp {
+    private static final EasyHttp INSTANCE = new EasyHttp();
+    private static Application context;
+    private final OkHttpClient client = new OkHttpClient();
+    private String baseUrl;
+
+    public static void init(Application app) {
+        context = app;
+    }
+
+    public static EasyHttp getInstance() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public EasyHttp setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return this;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+}

@@ -22,7 +22,8 @@ import java.io.OutputStream;
 /**
  * The start, not a test: Robolectric hosts the app as Android would (the Application, then the
  * launcher activity that the manifest names) and writes a PNG of the screen to target/launch.png
- * (or -Dlaunch.png=FILE). README tells how to run it.
+ * (or -Dlaunch.png=FILE) after running the main looper for -Dlaunch.millis (2000 ms). README tells
+ * how to run it and how to point it at the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +37,12 @@ public class Launch {
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The main looper runs a while, as on a device, so that replies of the backend arrive.
+        long end = System.currentTimeMillis() + Long.getLong("launch.millis", 2000);
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

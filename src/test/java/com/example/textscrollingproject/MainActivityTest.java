@@ -110,24 +110,23 @@ public class MainActivityTest extends AppTestBase {
         // The background goes last: it is saved on its own, not with a later setBuilder.
         click(main.findViewById(R.id.radio_bg_select_yellow));
 
-        ScrollTextView.Builder builder = view.getBuilder();
-        assertEquals(0, builder.getScrollDirection());
-        assertEquals(55, builder.getTextSize());
-        assertEquals(9, builder.getScrollSpeed());
-        assertEquals(12, builder.getTextColor());
+        assertChosen(view.getBuilder());
         assertEquals(Color.YELLOW, background(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_size).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_speed).getVisibility());
         assertEquals(300, sp().getData("sp_key_tv_size", 0));
 
         Activity next = open(new Intent());
-        builder = scrollView(next).getBuilder();
+        assertChosen(scrollView(next).getBuilder());
+        assertEquals(Color.YELLOW, background(next));
+    }
+
+    private static void assertChosen(ScrollTextView.Builder builder) {
         assertEquals(0, builder.getScrollDirection());
         assertEquals(55, builder.getTextSize());
         assertEquals(9, builder.getScrollSpeed());
         assertEquals(12, builder.getTextColor());
         assertEquals(16, builder.getBgColor());
-        assertEquals(Color.YELLOW, background(next));
     }
 
     @Test

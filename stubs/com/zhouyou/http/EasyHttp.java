@@ -1,8 +1,5 @@
 package com.zhouyou.http;
 
-import android.app.Application;
-import android.content.Context;
-
 import com.zhouyou.http.request.PostRequest;
 
 import okhttp3.OkHttpClient;
@@ -13,20 +10,11 @@ import okhttp3.OkHttpClient;
  */
 public final class EasyHttp {
     private static final EasyHttp INSTANCE = new EasyHttp();
-    private static Application context;
     private final OkHttpClient client = new OkHttpClient();
     private String baseUrl;
 
-    public static void init(Application app) {
-        context = app;
-    }
-
     public static EasyHttp getInstance() {
         return INSTANCE;
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     public EasyHttp setBaseUrl(String baseUrl) {

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for XPopup's base popup (com.lxj.xpopup): show() lays the popup over the calling
- * Activity's window, its content centred as its layout sizes it, and builds its content once from getImplLayoutId(); dismiss() takes it away and
- * calls onDismiss().
+ * Stand-in for XPopup's base popup (com.lxj.xpopup): show() builds the content once from
+ * getImplLayoutId() and lays the popup over the calling Activity's window, the content centred as
+ * its layout sizes it; dismiss() takes it away and calls onDismiss().
  */
 public abstract class BasePopupView extends FrameLayout {
     protected View contentView;

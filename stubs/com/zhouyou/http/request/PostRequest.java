@@ -68,20 +68,20 @@ public class PostRequest {
                         return;
                     }
                     T data = parse(envelope.get("data"), callBack);
-                    main.post(() -> {
-                        if (!disposable.isDisposed()) {
-                            callBack.onSuccess(data);
-                        }
-                    });
+                    onMain(() -> callBack.onSuccess(data));
                 } catch (Exception e) {
                     deliver(new ApiException(ApiException.NETWORK_ERROR, e.getMessage(), e));
                 }
             }
 
             private void deliver(ApiException e) {
+                onMain(() -> callBack.onError(e));
+            }
+
+            private void onMain(Runnable report) {
                 main.post(() -> {
                     if (!disposable.isDisposed()) {
-                        callBack.onError(e);
+                        report.run();
                     }
                 });
             }

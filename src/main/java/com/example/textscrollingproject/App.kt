@@ -8,7 +8,6 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        EasyHttp.init(this)
         // The system property points the app at another backend, such as the stand-in in stubs/.
         EasyHttp.getInstance().setBaseUrl(System.getProperty(BASE_URL_PROPERTY, BaseApi.BASE_API))
     }

@@ -30,7 +30,7 @@ import java.util.Map;
  * - POST LATES_VERSION answers the record of the asked type with the highest version_code from
  *   stubs/backend/versions.json, its url_path made absolute on this server.
  * - GET /download/NAME sends stubs/backend/NAME with its length.
- * Run: mvn -q compile exec:java -Dexec.mainClass=com.example.backend.BackendStub -Dexec.args="PORT"
+ * Run: mvn -q compile exec:java -Dexec.mainClass=com.example.backend.BackendStub -Dexec.arguments=PORT
  */
 public final class BackendStub {
     private static final Path DATA = Paths.get("stubs", "backend");

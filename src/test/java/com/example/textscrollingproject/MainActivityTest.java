@@ -111,6 +111,7 @@ public class MainActivityTest extends AppTestBase {
         click(main.findViewById(R.id.radio_bg_select_yellow));
 
         assertChosen(view.getBuilder());
+        assertTrue(drawn(view).contains(view.getBuilder().getMsg()));
         assertEquals(Color.YELLOW, background(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_size).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_speed).getVisibility());
@@ -119,6 +120,13 @@ public class MainActivityTest extends AppTestBase {
         Activity next = open(new Intent());
         assertChosen(scrollView(next).getBuilder());
         assertEquals(Color.YELLOW, background(next));
+    }
+
+    /** The strip that ScrollTextView draws. */
+    private static String drawn(ScrollTextView view) throws ReflectiveOperationException {
+        java.lang.reflect.Field drawString = ScrollTextView.class.getDeclaredField("drawString");
+        drawString.setAccessible(true);
+        return (String) drawString.get(view);
     }
 
     private static void assertChosen(ScrollTextView.Builder builder) {

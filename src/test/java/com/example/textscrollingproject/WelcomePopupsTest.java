@@ -68,7 +68,7 @@ public class WelcomePopupsTest extends AppTestBase {
     public void shortFeedbackToastsTheRule() throws Exception {
         Activity activity = launchWithConsent();
 
-        openFeedback(activity, "0123456789");
+        openFeedback(activity, "012345678");
 
         assertEquals("内容不能为空且长度不少于10", ShadowToast.getTextOfLatestToast());
         assertNotNull(popup(activity, FeedbackPopup.class));
@@ -117,6 +117,24 @@ public class WelcomePopupsTest extends AppTestBase {
         File apk = new File(activity.getCacheDir(), "textscrolling.apk");
         assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/backend/textscrolling.apk").toPath()),
                 Files.readAllBytes(apk.toPath())));
+    }
+
+    @Test
+    public void failedDownloadToastsAndOffersUpdateAgain() throws Exception {
+        Activity activity = launchWithConsent();
+        waitUntil(() -> popup(activity, UpdatePopup.class) != null);
+        UpdatePopup popup = popup(activity, UpdatePopup.class);
+        backend.stop(0);
+        try {
+            click(popup.findViewById(R.id.btn_update));
+            waitUntil(() -> popup.findViewById(R.id.btn_update).getVisibility() == View.VISIBLE);
+
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, popup.findViewById(R.id.np_bar).getVisibility());
+            assertNotNull(popup(activity, UpdatePopup.class));
+        } finally {
+            startBackend();
+        }
     }
 
     @Test

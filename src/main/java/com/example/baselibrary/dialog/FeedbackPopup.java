@@ -46,7 +46,7 @@ public class FeedbackPopup extends CenterPopupView {
         btnAgreement.setOnClickListener(view -> {
             if (OnClickCheck.checkDoubleClick()) {
                 String text = feedbackText.getText().toString().trim();
-                if (TextUtils.isEmpty(text) || text.length() <= 10) {
+                if (TextUtils.isEmpty(text) || text.length() < 10) {
                     Toast.makeText(context,"内容不能为空且长度不少于10", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.azhon.appupdate.listener.OnDownloadListener;
 import com.azhon.appupdate.manager.DownloadManager;
@@ -104,7 +105,9 @@ public class UpdatePopup extends CenterPopupView {
 
                     @Override
                     public void error(Throwable e) {
-
+                        btn_update.setVisibility(View.VISIBLE);
+                        np_bar.setVisibility(View.GONE);
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .build();

@@ -194,9 +194,7 @@ public class ScrollTextView extends View {
         // The strip starts with its right end at the left edge, moves right, and restarts once X
         // reaches 0.
         if (mBuilder.getScrollDirection() == SCROLLDIRECTION_LEFT_TO_RIGHT) {//0从左向右运动
-            // Reversing the whole buffer also reverses the characters of each copy, so this
-            // direction shows the message spelled backwards.
-            drawString = textTemp.reverse().toString();//反转
+            drawString = textTemp.toString();
             // Baseline = half height + (|ascent| - descent) / 2 centres glyphs vertically. For
             // example, height 200, ascent -80 and descent 20 give 100 + 30 = 130.
             Paint.FontMetrics mFontMetrics = mPaint.getFontMetrics();

@@ -4,7 +4,6 @@ import com.example.baselibrary.bean.VersionInforBean;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -25,11 +24,11 @@ public class HttpImpl {
     public static Disposable commitFeedbackMsg(String msgContent, String updateTime, String reserved, HttpCallBack<String> httpCallBack) {
         // msg_type always carries MSG_TYPE (102). The other three values are passed through as
         // given.
-        return ((PostRequest) EasyHttp.post(BaseApi.FEEDBACK_URL)
+        return EasyHttp.post(BaseApi.FEEDBACK_URL)
                 .params("msg_type", String.valueOf(BaseApi.MSG_TYPE))
                 .params("msg_content", msgContent)
                 .params("update_time", updateTime)
-                .params("reserved", reserved))
+                .params("reserved", reserved)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -50,10 +49,10 @@ public class HttpImpl {
      */
     public static Disposable getLatestVersion(HttpCallBack<VersionInforBean> httpCallBack,String loginVirtualNumber,String  loginVersionName) {
         // version_information_type reuses MSG_TYPE, so both requests send 102 as their type.
-        return ((PostRequest) EasyHttp.post(BaseApi.LATES_VERSION)
+        return EasyHttp.post(BaseApi.LATES_VERSION)
                 .params("version_information_type", String.valueOf(BaseApi.MSG_TYPE))
                 .params("login_virtual_number", loginVirtualNumber)
-                .params("login_version_name", loginVersionName))
+                .params("login_version_name", loginVersionName)
                 .execute(new SimpleCallBack<VersionInforBean>() {
                     @Override
                     public void onError(ApiException e) {

@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
         }
         // This falls back to the pixel size of a dimension resource when nothing has been stored
         // yet.
-        val tvSize:Int = SPUtil.getInstance(this).getData("sp_key_tv_size" , resources.getDimensionPixelSize(2131101015)) as Int
+        val tvSize:Int = SPUtil.getInstance(this).getData("sp_key_tv_size" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100)) as Int
         // The watcher is attached after setText, so filling in the stored value does not trigger a
         // save.
         this@MainActivity.tvSize.setText(tvSize.toString())
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
                 }
             }
         })
-        val tvSpeed:Int = SPUtil.getInstance(this).getData("sp_key_tv_speed" , resources.getDimensionPixelSize(2131100238)) as Int
+        val tvSpeed:Int = SPUtil.getInstance(this).getData("sp_key_tv_speed" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5)) as Int
         this@MainActivity.tvSpeed.setText(tvSpeed.toString())
         this@MainActivity.tvSpeed.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -193,8 +193,8 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
         // at the same time.
         if(!first){
             SPUtil.getInstance(this).setData("sp_first" , true)
-            SPUtil.getInstance(this).setData("sp_key_tv_size" , resources.getDimensionPixelSize(2131101015))
-            SPUtil.getInstance(this).setData("sp_key_tv_speed" , resources.getDimensionPixelSize(2131100238))
+            SPUtil.getInstance(this).setData("sp_key_tv_size" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100))
+            SPUtil.getInstance(this).setData("sp_key_tv_speed" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5))
             showSettingView()
         }
     }
@@ -212,10 +212,9 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 3 and 4 are KEYCODE_HOME and KEYCODE_BACK. Back toggles the settings panel instead of
-        // leaving, and returning true consumes the key, so btn_return is the way out of the
-        // activity.
-        return if (keyCode == 3 || keyCode == 4) {
+        // Home and Back toggle the settings panel instead of leaving, and returning true consumes
+        // the key, so btn_return is the way out of the activity.
+        return if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) {
             if (settingLayout != null && settingLayout!!.visibility == View.GONE) {
                 showSettingView()
             } else {
@@ -230,45 +229,45 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
         // These codes must match the ones the shared listener writes. A value not listed leaves
         // the group's current selection as it is.
         when (builder!!.scrollDirection) {
-            0 -> radiogroupDirection.check(R.id.radio_to_left)
-            1 -> radiogroupDirection.check(R.id.radio_to_right)
-            2 -> radiogroupDirection.check(R.id.radio_to_immobility)
+            ScrollTextView.SCROLLDIRECTION_LEFT_TO_RIGHT -> radiogroupDirection.check(R.id.radio_to_left)
+            ScrollTextView.SCROLLDIRECTION_RIGHT_TO_LEFT -> radiogroupDirection.check(R.id.radio_to_right)
+            ScrollTextView.SCROLLDIRECTION_NO_MOVE -> radiogroupDirection.check(R.id.radio_to_immobility)
         }
         when (builder!!.textSize) {
-            3 -> radiogroupTextSize.check(R.id.radio_small)
-            4 -> radiogroupTextSize.check(R.id.radio_medium)
-            5 -> radiogroupTextSize.check(R.id.radio_lagre)
-            55 -> radiogroupTextSize.check(R.id.radio_extra_large)
+            ScrollTextView.TEXT_SIZE_SMALL -> radiogroupTextSize.check(R.id.radio_small)
+            ScrollTextView.TEXT_SIZE_MEDIUM -> radiogroupTextSize.check(R.id.radio_medium)
+            ScrollTextView.TEXT_SIZE_LAGRE -> radiogroupTextSize.check(R.id.radio_lagre)
+            ScrollTextView.TEXT_SIZE_EXTRA_LARGE -> radiogroupTextSize.check(R.id.radio_extra_large)
         }
         when (builder!!.scrollSpeed) {
-            6 -> radiograduoSpeed.check(R.id.radio_speed_slow)
-            7 -> radiograduoSpeed.check(R.id.radio_speed_medium)
-            8 -> radiograduoSpeed.check(R.id.radio_speed_fastfast)
-            9 -> radiograduoSpeed.check(R.id.radio_speed_particularly_fastfast)
+            ScrollTextView.SCROLL_SPEED_SLOW -> radiograduoSpeed.check(R.id.radio_speed_slow)
+            ScrollTextView.SCROLL_SPEED_MEDIUM -> radiograduoSpeed.check(R.id.radio_speed_medium)
+            ScrollTextView.SCROLL_SPEED_FAST -> radiograduoSpeed.check(R.id.radio_speed_fastfast)
+            ScrollTextView.SCROLL_SPEED_PARTICULARLY_FAST -> radiograduoSpeed.check(R.id.radio_speed_particularly_fastfast)
         }
         when (builder!!.textColor) {
-            10 -> radiogroupSelectColor.check(R.id.radio_select_white)
-            11 -> radiogroupSelectColor.check(R.id.radio_select_black)
-            12 -> radiogroupSelectColor.check(R.id.radio_select_red)
-            13 -> radiogroupSelectColor.check(R.id.radio_select_fuchisa)
-            14 -> radiogroupSelectColor.check(R.id.radio_select_lawngreen)
-            16 -> radiogroupSelectColor.check(R.id.radio_select_yellow)
-            17 -> radiogroupSelectColor.check(R.id.radio_select_lime)
-            18 -> radiogroupSelectColor.check(R.id.radio_select_blue)
+            ScrollTextView.SCROLL_SELECT_WHITE -> radiogroupSelectColor.check(R.id.radio_select_white)
+            ScrollTextView.SCROLL_SELECT_BLACK -> radiogroupSelectColor.check(R.id.radio_select_black)
+            ScrollTextView.SCROLL_SELECT_RED -> radiogroupSelectColor.check(R.id.radio_select_red)
+            ScrollTextView.SCROLL_SELECT_FUCHISA -> radiogroupSelectColor.check(R.id.radio_select_fuchisa)
+            ScrollTextView.SCROLL_SELECT_LAWNGREEN -> radiogroupSelectColor.check(R.id.radio_select_lawngreen)
+            ScrollTextView.SCROLL_SELECT_YELLOW -> radiogroupSelectColor.check(R.id.radio_select_yellow)
+            ScrollTextView.SCROLL_SELECT_LIME -> radiogroupSelectColor.check(R.id.radio_select_lime)
+            ScrollTextView.SCROLL_SELECT_BLUE -> radiogroupSelectColor.check(R.id.radio_select_blue)
         }
         initZiDindYiUi()
     }
 
     // Custom size / speed inputs are only shown for the largest size and fastest speed
     private fun initZiDindYiUi(){
-        if(builder!!.textSize == 55){
+        if(builder!!.textSize == ScrollTextView.TEXT_SIZE_EXTRA_LARGE){
             tvSize.visibility = View.VISIBLE
-        }else if (builder!!.textSize != 55){
+        }else if (builder!!.textSize != ScrollTextView.TEXT_SIZE_EXTRA_LARGE){
             tvSize.visibility = View.GONE
         }
-        if(builder!!.scrollSpeed == 9){
+        if(builder!!.scrollSpeed == ScrollTextView.SCROLL_SPEED_PARTICULARLY_FAST){
             tvSpeed.visibility = View.VISIBLE
-        }else if(builder!!.scrollSpeed != 9){
+        }else if(builder!!.scrollSpeed != ScrollTextView.SCROLL_SPEED_PARTICULARLY_FAST){
             tvSpeed.visibility = View.GONE
         }
     }
@@ -282,65 +281,65 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
             val builder = this@MainActivity.builder
             if (builder != null) {
                 when (checkedId) {
-                    R.id.radio_to_left -> builder.scrollDirection = 0
-                    R.id.radio_to_right -> builder.scrollDirection = 1
-                    R.id.radio_to_immobility -> builder.scrollDirection = 2
-                    R.id.radio_small -> builder.textSize = 3
-                    R.id.radio_medium -> builder.textSize = 4
-                    R.id.radio_lagre -> builder.textSize = 5
-                    R.id.radio_extra_large -> builder.textSize = 55
-                    R.id.radio_speed_slow -> builder.scrollSpeed = 6
-                    R.id.radio_speed_medium -> builder.scrollSpeed = 7
-                    R.id.radio_speed_fastfast -> builder.scrollSpeed = 8
-                    R.id.radio_speed_particularly_fastfast -> builder.scrollSpeed = 9
-                    R.id.radio_select_white -> builder.textColor = 10
-                    R.id.radio_select_black -> builder.textColor = 11
-                    R.id.radio_select_red -> builder.textColor = 12
-                    R.id.radio_select_fuchisa -> builder.textColor = 13
-                    R.id.radio_select_lawngreen -> builder.textColor = 14
-                    R.id.radio_select_yellow -> builder.textColor = 16
-                    R.id.radio_select_lime -> builder.textColor = 17
-                    R.id.radio_select_blue -> builder.textColor = 18
+                    R.id.radio_to_left -> builder.scrollDirection = ScrollTextView.SCROLLDIRECTION_LEFT_TO_RIGHT
+                    R.id.radio_to_right -> builder.scrollDirection = ScrollTextView.SCROLLDIRECTION_RIGHT_TO_LEFT
+                    R.id.radio_to_immobility -> builder.scrollDirection = ScrollTextView.SCROLLDIRECTION_NO_MOVE
+                    R.id.radio_small -> builder.textSize = ScrollTextView.TEXT_SIZE_SMALL
+                    R.id.radio_medium -> builder.textSize = ScrollTextView.TEXT_SIZE_MEDIUM
+                    R.id.radio_lagre -> builder.textSize = ScrollTextView.TEXT_SIZE_LAGRE
+                    R.id.radio_extra_large -> builder.textSize = ScrollTextView.TEXT_SIZE_EXTRA_LARGE
+                    R.id.radio_speed_slow -> builder.scrollSpeed = ScrollTextView.SCROLL_SPEED_SLOW
+                    R.id.radio_speed_medium -> builder.scrollSpeed = ScrollTextView.SCROLL_SPEED_MEDIUM
+                    R.id.radio_speed_fastfast -> builder.scrollSpeed = ScrollTextView.SCROLL_SPEED_FAST
+                    R.id.radio_speed_particularly_fastfast -> builder.scrollSpeed = ScrollTextView.SCROLL_SPEED_PARTICULARLY_FAST
+                    R.id.radio_select_white -> builder.textColor = ScrollTextView.SCROLL_SELECT_WHITE
+                    R.id.radio_select_black -> builder.textColor = ScrollTextView.SCROLL_SELECT_BLACK
+                    R.id.radio_select_red -> builder.textColor = ScrollTextView.SCROLL_SELECT_RED
+                    R.id.radio_select_fuchisa -> builder.textColor = ScrollTextView.SCROLL_SELECT_FUCHISA
+                    R.id.radio_select_lawngreen -> builder.textColor = ScrollTextView.SCROLL_SELECT_LAWNGREEN
+                    R.id.radio_select_yellow -> builder.textColor = ScrollTextView.SCROLL_SELECT_YELLOW
+                    R.id.radio_select_lime -> builder.textColor = ScrollTextView.SCROLL_SELECT_LIME
+                    R.id.radio_select_blue -> builder.textColor = ScrollTextView.SCROLL_SELECT_BLUE
                     // Background choices return early. They apply the color through setBgColor,
                     // skip setBuilder and leave the custom-input visibility unchanged.
                     R.id.radio_bg_select_white -> {
-                        builder.bgColor = 10
-                        mScrollTextView.setBgColor(10)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_WHITE
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_WHITE)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_black -> {
-                        builder.bgColor = 11
-                        mScrollTextView.setBgColor(11)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_BLACK
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_BLACK)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_red -> {
-                        builder.bgColor = 12
-                        mScrollTextView.setBgColor(12)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_RED
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_RED)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_fuchisa -> {
-                        builder.bgColor = 13
-                        mScrollTextView.setBgColor(13)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_FUCHISA
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_FUCHISA)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_lawngreen -> {
-                        builder.bgColor = 14
-                        mScrollTextView.setBgColor(14)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_LAWNGREEN
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_LAWNGREEN)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_yellow -> {
-                        builder.bgColor = 16
-                        mScrollTextView.setBgColor(16)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_YELLOW
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_YELLOW)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_lime -> {
-                        builder.bgColor = 17
-                        mScrollTextView.setBgColor(17)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_LIME
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_LIME)
                         return@OnCheckedChangeListener
                     }
                     R.id.radio_bg_select_blue -> {
-                        builder.bgColor = 18
-                        mScrollTextView.setBgColor(18)
+                        builder.bgColor = ScrollTextView.SCROLL_SELECT_BLUE
+                        mScrollTextView.setBgColor(ScrollTextView.SCROLL_SELECT_BLUE)
                         return@OnCheckedChangeListener
                     }
                 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.efs.sdk.base.core.util.NetworkUtil;
+import com.example.baselibrary.CommonParameters;
 import com.example.baselibrary.R;
 import com.example.baselibrary.http.HttpCallBack;
 import com.example.baselibrary.http.HttpImpl;
@@ -60,7 +61,7 @@ public class FeedbackPopup extends CenterPopupView {
                     }
                     loadingView.setVisibility(View.VISIBLE);
                     btnAgreement.setClickable(false);
-                    HttpImpl.commitFeedbackMsg(text + " = " + SPUtil.getInstance(context).getData("sp_key_login_virtual_number", ""), data, "", new HttpCallBack<String>() {
+                    HttpImpl.commitFeedbackMsg(text + " = " + SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_LOGIN_VIRTUAL_NUMBER, ""), data, "", new HttpCallBack<String>() {
 
                         @Override
                         public void onError(ApiException e) {

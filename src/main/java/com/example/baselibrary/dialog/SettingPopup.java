@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.example.baselibrary.CommonParameters;
 import com.example.baselibrary.R;
 import com.example.baselibrary.utils.SPUtil;
 import com.example.baselibrary.widgets.ScrollTextView;
@@ -142,7 +143,7 @@ public class SettingPopup extends FullScreenPopupView {
     private void initTvSizeAndrSpeedState(){
         if (builder.getTextSize() == ScrollTextView.TEXT_SIZE_ZIDINGYI) {
             tv_size.setVisibility(View.VISIBLE);
-            int data = (int)SPUtil.getInstance(getContext()).getData("sp_key_tv_size", getContext().getResources().getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100));
+            int data = (int)SPUtil.getInstance(getContext()).getData(CommonParameters.SP_KEY_TV_SIZE, getContext().getResources().getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100));
             tv_size.setText( data+ "");
             tv_size.setOnClickListener(new OnClickListener() {
                 @Override
@@ -158,7 +159,7 @@ public class SettingPopup extends FullScreenPopupView {
 
         if (builder.getScrollSpeed() == ScrollTextView.SCROLL_SPEED_ZIDINGYI) {
             tv_speed.setVisibility(View.VISIBLE);
-            int data = (int)SPUtil.getInstance(getContext()).getData("sp_key_tv_speed", getContext().getResources().getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5));
+            int data = (int)SPUtil.getInstance(getContext()).getData(CommonParameters.SP_KEY_TV_SPEED, getContext().getResources().getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5));
             tv_speed.setText(data + "");
             tv_speed.setOnClickListener(new OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ public class HistoryListDataUtils {
     public static List<String> getHistoryListData(Context context) {
         // Stored under sp_key_history_list. A missing or empty list falls back to a new ArrayList
         // of CommonParameters.recommendations, so callers may add to the result.
-        List<String> listData = SPUtil.getInstance(context).getListData("sp_key_history_list", String.class);
+        List<String> listData = SPUtil.getInstance(context).getListData(CommonParameters.SP_KEY_HISTORY_LIST, String.class);
         if (listData == null || listData.size() == 0) {
             listData = new ArrayList<String>(Arrays.asList(CommonParameters.recommendations));
         }
@@ -35,6 +35,6 @@ public class HistoryListDataUtils {
         }
         //输入到第一个
         listData.add(0, msg);
-        SPUtil.getInstance(context).setListData("sp_key_history_list", listData);
+        SPUtil.getInstance(context).setListData(CommonParameters.SP_KEY_HISTORY_LIST, listData);
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.example.baselibrary.CommonParameters;
 import com.example.baselibrary.utils.SPUtil;
 import com.example.resourcelibrary.R;
 
@@ -80,7 +81,7 @@ public class ScrollTextView extends View {
      */
     public void setBuilder(Builder builder) {
         mBuilder = builder;
-        SPUtil.getInstance(context).setBean("sp_key_scrolltextview_builder", mBuilder);
+        SPUtil.getInstance(context).setBean(CommonParameters.SP_KEY_SCROLLTEXTVIEW_BUILDER, mBuilder);
         initData();
         measureTextlLocation();
     }
@@ -140,11 +141,11 @@ public class ScrollTextView extends View {
         } else if (mBuilder.getTextSize() == TEXT_SIZE_LAGRE) {
             mPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.sp_160));
         } else if (mBuilder.getTextSize() == TEXT_SIZE_EXTRA_LARGE) {
-            int textSize = (int) SPUtil.getInstance(context).getData("sp_key_tv_size",
+            int textSize = (int) SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_TV_SIZE,
                     context.getResources().getDimensionPixelSize(R.dimen.sp_100));
             mPaint.setTextSize(textSize);
         } else if (mBuilder.getTextSize() == TEXT_SIZE_ZIDINGYI) {
-            int textSize = (int) SPUtil.getInstance(context).getData("sp_key_tv_size",
+            int textSize = (int) SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_TV_SIZE,
                     context.getResources().getDimensionPixelSize(R.dimen.sp_100));
             mPaint.setTextSize(textSize);
         } else {
@@ -158,10 +159,10 @@ public class ScrollTextView extends View {
         } else if (mBuilder.getScrollSpeed() == SCROLL_SPEED_FAST) {
             currentSpeed = context.getResources().getDimensionPixelSize(R.dimen.dp_9);
         } else if (mBuilder.getScrollSpeed() == SCROLL_SPEED_PARTICULARLY_FAST) {
-            currentSpeed = (int) SPUtil.getInstance(context).getData("sp_key_tv_speed",
+            currentSpeed = (int) SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_TV_SPEED,
                     context.getResources().getDimensionPixelSize(R.dimen.dp_5));
         } else if (mBuilder.getScrollSpeed() == SCROLL_SPEED_ZIDINGYI) {
-            currentSpeed = (int) SPUtil.getInstance(context).getData("sp_key_tv_speed",
+            currentSpeed = (int) SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_TV_SPEED,
                     context.getResources().getDimensionPixelSize(R.dimen.dp_5));
         } else {
             currentSpeed = 10;
@@ -298,7 +299,7 @@ public class ScrollTextView extends View {
         if (onBgColorChange != null)
             onBgColorChange.onBgColorChange(bgColor);
         mBuilder.setBgColor(bgColor);
-        SPUtil.getInstance(context).setBean("sp_key_scrolltextview_builder", mBuilder);
+        SPUtil.getInstance(context).setBean(CommonParameters.SP_KEY_SCROLLTEXTVIEW_BUILDER, mBuilder);
     }
 
     public void setOnBgColorChange(OnBgColorChange onBgColorChange) {

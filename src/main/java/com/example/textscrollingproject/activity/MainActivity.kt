@@ -17,6 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import com.example.baselibrary.CommonParameters
 import com.example.baselibrary.utils.HistoryListDataUtils
 import com.example.baselibrary.utils.SPUtil
 import com.example.baselibrary.widgets.ScrollTextView
@@ -52,7 +53,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
     private fun initView() {
         mScrollTextView = findViewById(R.id.scrollView)
         relativeLayout = findViewById(R.id.parentlayout)
-        stringValue = intent.getStringExtra("key_content")
+        stringValue = intent.getStringExtra(CommonParameters.KEY_CONTENT)
         // The parent layout's background follows the view's color code. Color.parseColor throws
         // IllegalArgumentException if getColor returns a string it cannot parse.
         mScrollTextView.setOnBgColorChange { value ->
@@ -116,7 +117,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
         }
         // This falls back to the pixel size of a dimension resource when nothing has been stored
         // yet.
-        val tvSize:Int = SPUtil.getInstance(this).getData("sp_key_tv_size" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100)) as Int
+        val tvSize:Int = SPUtil.getInstance(this).getData(CommonParameters.SP_KEY_TV_SIZE , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100)) as Int
         // The watcher is attached after setText, so filling in the stored value does not trigger a
         // save.
         this@MainActivity.tvSize.setText(tvSize.toString())
@@ -132,7 +133,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
             override fun afterTextChanged(str: Editable?) {
                 try {
                     val size = str.toString().toInt()
-                    SPUtil.getInstance(this@MainActivity).setData("sp_key_tv_size" , size)
+                    SPUtil.getInstance(this@MainActivity).setData(CommonParameters.SP_KEY_TV_SIZE , size)
                     // The custom size lives in SPUtil rather than in the builder. Passing the same
                     // builder again makes the view redraw with the new stored value.
                     mScrollTextView.setBuilder(builder)
@@ -142,7 +143,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
                 }
             }
         })
-        val tvSpeed:Int = SPUtil.getInstance(this).getData("sp_key_tv_speed" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5)) as Int
+        val tvSpeed:Int = SPUtil.getInstance(this).getData(CommonParameters.SP_KEY_TV_SPEED , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5)) as Int
         this@MainActivity.tvSpeed.setText(tvSpeed.toString())
         this@MainActivity.tvSpeed.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -154,7 +155,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
             override fun afterTextChanged(str: Editable?) {
                 try {
                     val speed = str.toString().toInt()
-                    SPUtil.getInstance(this@MainActivity).setData("sp_key_tv_speed" , speed)
+                    SPUtil.getInstance(this@MainActivity).setData(CommonParameters.SP_KEY_TV_SPEED , speed)
                     // Same as for size: the speed is read from SPUtil, and setBuilder forces the
                     // redraw.
                     mScrollTextView.setBuilder(builder)
@@ -174,7 +175,7 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
         // The builder stays null until this first layout pass. The radio listener ignores changes
         // until then, and the other handlers dereference it with !!, so it must be assigned before
         // anything else here.
-        builder = SPUtil.getInstance(this).getBean("sp_key_scrolltextview_builder", ScrollTextView.Builder::class.java) ?: ScrollTextView.Builder()
+        builder = SPUtil.getInstance(this).getBean(CommonParameters.SP_KEY_SCROLLTEXTVIEW_BUILDER, ScrollTextView.Builder::class.java) ?: ScrollTextView.Builder()
         relativeLayout.setBackgroundColor(Color.parseColor(mScrollTextView.getColor(builder!!.bgColor)))
 
 
@@ -187,14 +188,14 @@ class MainActivity : AppCompatActivity(), ViewTreeObserver.OnGlobalLayoutListene
         }
         mScrollTextView.setBuilder(builder)
         //首次打开显示设置界面
-        val first = SPUtil.getInstance(this).getData("sp_first" , false) as Boolean
+        val first = SPUtil.getInstance(this).getData(CommonParameters.SP_FIRST , false) as Boolean
         // The flag is written before showing the panel, so the settings panel opens automatically
         // only on the first launch. The stored size and speed are reset to the resource defaults
         // at the same time.
         if(!first){
-            SPUtil.getInstance(this).setData("sp_first" , true)
-            SPUtil.getInstance(this).setData("sp_key_tv_size" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100))
-            SPUtil.getInstance(this).setData("sp_key_tv_speed" , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5))
+            SPUtil.getInstance(this).setData(CommonParameters.SP_FIRST , true)
+            SPUtil.getInstance(this).setData(CommonParameters.SP_KEY_TV_SIZE , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.sp_100))
+            SPUtil.getInstance(this).setData(CommonParameters.SP_KEY_TV_SPEED , resources.getDimensionPixelSize(com.example.resourcelibrary.R.dimen.dp_5))
             showSettingView()
         }
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.efs.sdk.base.core.util.NetworkUtil
+import com.example.baselibrary.CommonParameters
 import com.example.baselibrary.bean.VersionInforBean
 import com.example.baselibrary.dialog.ClearCachePopup
 import com.example.baselibrary.dialog.FeedbackPopup
@@ -85,24 +86,24 @@ class WelcomeActivity : AppCompatActivity() {
         // A stored 0 means no version has been recorded yet. The current code is stored without
         // touching consent, so a first install asks for consent only once.
         if (SPUtil.getInstance(this@WelcomeActivity)
-                .getData("sp_key_last_version_code", 0) == 0
+                .getData(CommonParameters.SP_KEY_LAST_VERSION_CODE, 0) == 0
         ) {
-            SPUtil.getInstance(this@WelcomeActivity).setData("sp_key_last_version_code",
+            SPUtil.getInstance(this@WelcomeActivity).setData(CommonParameters.SP_KEY_LAST_VERSION_CODE,
                 VersionUtils.getVersionCode(
                     this@WelcomeActivity
                 )
             )
         } else if (SPUtil.getInstance(this@WelcomeActivity)
-                .getData("sp_key_last_version_code", 0) as Int != VersionUtils.getVersionCode(
+                .getData(CommonParameters.SP_KEY_LAST_VERSION_CODE, 0) as Int != VersionUtils.getVersionCode(
                 this@WelcomeActivity
             )
         ) {
-            SPUtil.getInstance(this@WelcomeActivity).setData("sp_key_last_version_code",
+            SPUtil.getInstance(this@WelcomeActivity).setData(CommonParameters.SP_KEY_LAST_VERSION_CODE,
                 VersionUtils.getVersionCode(
                     this@WelcomeActivity
                 )
             )
-            SPUtil.getInstance(this@WelcomeActivity).setData("sp_key_agree_privacy_policy", false)
+            SPUtil.getInstance(this@WelcomeActivity).setData(CommonParameters.SP_KEY_AGREE_PRIVACY_POLICY, false)
         }
         // This has to run after the version check above, so a consent reset on upgrade shows the
         // popup in this same launch.
@@ -152,7 +153,7 @@ class WelcomeActivity : AppCompatActivity() {
                                                 this@WelcomeActivity,
                                                 MainActivity::class.java
                                             )
-                                        intent.putExtra("key_content", string)
+                                        intent.putExtra(CommonParameters.KEY_CONTENT, string)
                                         startActivity(intent)
                                     }
                                 }
@@ -182,7 +183,7 @@ class WelcomeActivity : AppCompatActivity() {
                     } else {
                         val intent =
                             Intent(this@WelcomeActivity, MainActivity::class.java)
-                        intent.putExtra("key_content", string)
+                        intent.putExtra(CommonParameters.KEY_CONTENT, string)
                         startActivity(intent)
                     }
                 } else {
@@ -218,7 +219,7 @@ class WelcomeActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val isColse = SPUtil.getInstance(this@WelcomeActivity)
-            .getData("sp_key_colse_ad", false) as Boolean
+            .getData(CommonParameters.SP_KEY_COLSE_AD, false) as Boolean
         // This only hides linClose when the flag is set and never shows it again in this activity.
         if (isColse) {
             binding.linClose.visibility = View.GONE
@@ -247,7 +248,7 @@ class WelcomeActivity : AppCompatActivity() {
                     Intent(this@WelcomeActivity, MainActivity::class.java)
                 // MainActivity receives the first history entry as key_content, and null when the
                 // list has not been loaded.
-                intent.putExtra("key_content", linkedList?.get(0))
+                intent.putExtra(CommonParameters.KEY_CONTENT, linkedList?.get(0))
                 startActivity(intent)
             } else {
                 XXPermissions.with(this@WelcomeActivity)
@@ -260,7 +261,7 @@ class WelcomeActivity : AppCompatActivity() {
                             if (all) {
                                 val intent =
                                     Intent(this@WelcomeActivity, MainActivity::class.java)
-                                intent.putExtra("key_content", linkedList?.get(0))
+                                intent.putExtra(CommonParameters.KEY_CONTENT, linkedList?.get(0))
                                 startActivity(intent)
                             }
                         }
@@ -378,7 +379,7 @@ class WelcomeActivity : AppCompatActivity() {
             // initialise on this event see the agreed state.
             override fun onAgreement() {    //同意
                 SPUtil.getInstance(this@WelcomeActivity).setData(
-                    "sp_key_agree_privacy_policy",
+                    CommonParameters.SP_KEY_AGREE_PRIVACY_POLICY,
                     true
                 )
                 privacyPolicyPopup.dismiss()
@@ -389,7 +390,7 @@ class WelcomeActivity : AppCompatActivity() {
             // popup again.
             override fun onDisagree() { //不同意，退出
                 SPUtil.getInstance(this@WelcomeActivity).setData(
-                    "sp_key_agree_privacy_policy",
+                    CommonParameters.SP_KEY_AGREE_PRIVACY_POLICY,
                     false
                 )
                 finish()
@@ -411,11 +412,11 @@ class WelcomeActivity : AppCompatActivity() {
             // If no stored value exists, the current time in milliseconds is stored once under
             // this key, and later launches send that same value.
             var imei: String = SPUtil.getInstance(this@WelcomeActivity)
-                .getData("sp_key_login_virtual_number", "") as String
+                .getData(CommonParameters.SP_KEY_LOGIN_VIRTUAL_NUMBER, "") as String
             if (TextUtils.isEmpty(imei)) {
                 imei = System.currentTimeMillis().toString()
                 SPUtil.getInstance(this@WelcomeActivity)
-                    .setData("sp_key_login_virtual_number", imei)
+                    .setData(CommonParameters.SP_KEY_LOGIN_VIRTUAL_NUMBER, imei)
             }
             getLatestVersionDisposable = HttpImpl.getLatestVersion(object : HttpCallBack<VersionInforBean?> {
                 override fun onSuccess(t: VersionInforBean?) {
@@ -439,7 +440,7 @@ class WelcomeActivity : AppCompatActivity() {
     private fun checkPrivacyPolicy(): Boolean {
         // An absent key counts as not agreed.
         val isAgree = SPUtil.getInstance(this@WelcomeActivity)
-            .getData("sp_key_agree_privacy_policy", false) as Boolean
+            .getData(CommonParameters.SP_KEY_AGREE_PRIVACY_POLICY, false) as Boolean
         return isAgree
     }
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.example.baselibrary.CommonParameters;
 import com.example.baselibrary.R;
 import com.example.baselibrary.utils.OnClickCheck;
 import com.example.baselibrary.utils.SPUtil;
@@ -40,7 +41,7 @@ public class DingXiangTuiSongPopup extends CenterPopupView {
         checkboxClose = contentView.findViewById(R.id.checkbox_close);
         adDingxiangtuisong = contentView.findViewById(R.id.ad_dingxiangtuisong);
         // A missing key defaults to false, so the container shows on first use.
-        if((Boolean) SPUtil.getInstance(context).getData("sp_key_closeAd",false)){
+        if((Boolean) SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_CLOSEAD,false)){
             adDingxiangtuisong.setVisibility(View.GONE);
         }else{
             adDingxiangtuisong.setVisibility(View.VISIBLE);
@@ -54,12 +55,12 @@ public class DingXiangTuiSongPopup extends CenterPopupView {
         showBanner();
         // Set before the listener is attached, so restoring the saved state neither writes it back
         // nor logs.
-        checkboxClose.setChecked((Boolean) SPUtil.getInstance(context).getData("sp_key_closeAd",false));
+        checkboxClose.setChecked((Boolean) SPUtil.getInstance(context).getData(CommonParameters.SP_KEY_CLOSEAD,false));
         checkboxClose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 //存储状态
-                SPUtil.getInstance(context).setData("sp_key_closeAd",b);
+                SPUtil.getInstance(context).setData(CommonParameters.SP_KEY_CLOSEAD,b);
                 Log.e("muz102","b = " +b);
                 // Visibility follows the checkbox at once. The stored value decides the starting
                 // state the next time the popup opens.

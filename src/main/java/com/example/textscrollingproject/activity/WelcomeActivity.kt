@@ -49,7 +49,7 @@ class WelcomeActivity : AppCompatActivity() {
     private var getLatestVersionDisposable: Disposable? = null
     private var adapter: HistoryListAdapter? = null
     private lateinit var welcomeViewModel: WelcomeViewModel
-    private var linkedList: List<String>? = null   // 历史记录
+    private var historyList: List<String>? = null   // 历史记录
     private var lastKeyDown: Long = 0
     private lateinit var binding: ActivityWelcomeBinding
 
@@ -116,9 +116,9 @@ class WelcomeActivity : AppCompatActivity() {
         super.onStart()
         // The adapter is rebuilt from stored history on every start, and its click handler
         // captures this list.
-        linkedList = HistoryListDataUtils.getHistoryListData(this@WelcomeActivity)
-        adapter = HistoryListAdapter(linkedList)
-        adapter!!.setOnItemClick1(object : HistoryListAdapter.OnItemClick {
+        historyList = HistoryListDataUtils.getHistoryListData(this@WelcomeActivity)
+        adapter = HistoryListAdapter(historyList)
+        adapter!!.setOnItemClick(object : HistoryListAdapter.OnItemClick {
             override fun onItemClick(string: String) {
                 // Without consent no history is saved and nothing opens, only the privacy popup.
                 if (checkPrivacyPolicy()) {
@@ -126,7 +126,7 @@ class WelcomeActivity : AppCompatActivity() {
                     // storage access is later denied.
                     HistoryListDataUtils.saveHistoryListData(
                         this@WelcomeActivity,
-                        linkedList,
+                        historyList,
                         string
                     )
                     if (!XXPermissions.isGranted(
@@ -248,7 +248,7 @@ class WelcomeActivity : AppCompatActivity() {
                     Intent(this@WelcomeActivity, MainActivity::class.java)
                 // MainActivity receives the first history entry as key_content, and null when the
                 // list has not been loaded.
-                intent.putExtra(CommonParameters.KEY_CONTENT, linkedList?.get(0))
+                intent.putExtra(CommonParameters.KEY_CONTENT, historyList?.get(0))
                 startActivity(intent)
             } else {
                 XXPermissions.with(this@WelcomeActivity)
@@ -261,7 +261,7 @@ class WelcomeActivity : AppCompatActivity() {
                             if (all) {
                                 val intent =
                                     Intent(this@WelcomeActivity, MainActivity::class.java)
-                                intent.putExtra(CommonParameters.KEY_CONTENT, linkedList?.get(0))
+                                intent.putExtra(CommonParameters.KEY_CONTENT, historyList?.get(0))
                                 startActivity(intent)
                             }
                         }
@@ -456,9 +456,9 @@ class WelcomeActivity : AppCompatActivity() {
     }
 
     private fun resetList() {
-        linkedList = HistoryListDataUtils.getHistoryListData(this@WelcomeActivity)
+        historyList = HistoryListDataUtils.getHistoryListData(this@WelcomeActivity)
         if (adapter != null) {
-            adapter!!.setData(linkedList)
+            adapter!!.setData(historyList)
         }
         // Every reload scrolls back to the top so the first entry is in view.
         binding.recyclerview.getLayoutManager()?.scrollToPosition(0)

@@ -54,7 +54,7 @@ class HistoryListAdapter(sourceLists: List<String>?) :
     /**
      * A later call replaces the earlier listener; until one is set, clicks do nothing.
      */
-    fun setOnItemClick1(onItemClick: OnItemClick) {
+    fun setOnItemClick(onItemClick: OnItemClick) {
         this.onItemClick = onItemClick
     }
 }

@@ -135,7 +135,7 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
         int viewModelWelcomeViewVISIBLEViewGONE = 0;
         androidx.databinding.ObservableField<java.lang.Boolean> viewModelWelcome = null;
         com.example.textscrollingproject.viewmodel.WelcomeViewModel viewModel = mViewModel;
-        boolean androidxDatabindingVieDataBindingSafeUnboxViewModelWelcome = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelWelcome = false;
 
         // 0x7 covers welcome (0x1), viewModel (0x2) and invalidate-all (0x4).
         if ((dirtyFlags & 0x7L) != 0) {
@@ -152,10 +152,10 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
                 updateRegistration(0, viewModelWelcome);
 
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.welcome)
-                        androidxDatabindingVieDataBindingSafeUnboxViewModelWelcome = androidx.databinding.ViewDataBinding.safeUnbox(viewModelWelcome != null ? viewModelWelcome.get() : null);
+                        androidxDatabindingViewDataBindingSafeUnboxViewModelWelcome = androidx.databinding.ViewDataBinding.safeUnbox(viewModelWelcome != null ? viewModelWelcome.get() : null);
 
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(androidxDatabindingVieDataBindingSafeUnboxViewModelWelcome) {
+                    if(androidxDatabindingViewDataBindingSafeUnboxViewModelWelcome) {
                             dirtyFlags |= 0x10L;
                             dirtyFlags |= 0x40L;
                     }
@@ -165,9 +165,9 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
                     }
                 }
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.welcome) ? View.VISIBLE : View.GONE
-                    viewModelWelcomeViewVISIBLEViewGONE = ((androidxDatabindingVieDataBindingSafeUnboxViewModelWelcome) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelWelcomeViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxViewModelWelcome) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.welcome)) ? (View.GONE) : (View.VISIBLE)
-                viewModelWelcomeInt0 = ((androidxDatabindingVieDataBindingSafeUnboxViewModelWelcome) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                viewModelWelcomeInt0 = ((androidxDatabindingViewDataBindingSafeUnboxViewModelWelcome) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         // Banner and content always get opposite visibility. For example, welcome true gives
         // banner VISIBLE and content GONE.

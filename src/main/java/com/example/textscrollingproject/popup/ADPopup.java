@@ -21,10 +21,10 @@ public class ADPopup extends CenterPopupView {
     private Activity activity;
     private Button btnGuanbi;
     private Button btn_zhichi;
-    public ADPopup(@NonNull Context context, Activity app) {
+    public ADPopup(@NonNull Context context, Activity activity) {
         super(context);
         this.context = context;
-        this.activity = app;
+        this.activity = activity;
     }
     @Override
     protected void addInnerContent() {

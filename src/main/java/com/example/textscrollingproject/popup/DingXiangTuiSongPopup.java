@@ -28,9 +28,9 @@ public class DingXiangTuiSongPopup extends CenterPopupView {
     private CheckBox checkboxClose;
     private FrameLayout adDingxiangtuisong;
 
-    public DingXiangTuiSongPopup(@NonNull Context context, Activity app) {
+    public DingXiangTuiSongPopup(@NonNull Context context, Activity activity) {
         super(context);
-        this.activity = app;
+        this.activity = activity;
         this.context = context;
     }
 
